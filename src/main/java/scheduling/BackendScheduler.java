@@ -32,4 +32,5 @@ public final class BackendScheduler implements SchedulingBackend {
         this.clock = clock;
         this.dispatcher = dispatcher;
     }
+    public void schedule(runtime.BackendContext context, runtime.TransportEvent event, common.ScheduleCallback callback) { executor.execute(new DispatchTask(this, context, callback, event)); }
 }

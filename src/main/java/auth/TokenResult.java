@@ -1,0 +1,5 @@
+package auth;
+public final class TokenResult {
+    public final String token;
+    public TokenResult(String token) { this.token = token; }
+}

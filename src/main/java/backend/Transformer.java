@@ -1,0 +1,3 @@
+package backend;
+import runtime.TransportEvent;
+public interface Transformer { TransportEvent transform(TransportEvent event); }

@@ -1,0 +1,2 @@
+package bridge;
+public interface ResultSink { void success(Object result); void error(Exception e); }

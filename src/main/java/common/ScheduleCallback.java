@@ -1,0 +1,2 @@
+package common;
+public interface ScheduleCallback {}

@@ -1,0 +1,2 @@
+package messagingplugin;
+public final class MessagingModule {}

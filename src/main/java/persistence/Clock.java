@@ -1,0 +1,2 @@
+package persistence;
+public interface Clock {}

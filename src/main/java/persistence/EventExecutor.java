@@ -1,0 +1,4 @@
+package persistence;
+public interface EventExecutor {
+    default void runGuarded(Runnable task) { synchronized (this) { task.run(); } }
+}

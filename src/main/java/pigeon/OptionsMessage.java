@@ -1,0 +1,2 @@
+package pigeon;
+public final class OptionsMessage { public String apiKey, appId, projectId; }

@@ -1,0 +1,5 @@
+package processing;
+public final class WorkExecutors {
+    public final runtime.TaskExecutor taskExecutor;
+    public WorkExecutors(runtime.TaskExecutor e) { taskExecutor = e; }
+}

@@ -1,0 +1,2 @@
+package registry;
+public interface Backend extends backend.Transformer {}

@@ -1,0 +1,27 @@
+package runtime;
+import common.PeriodId;
+import java.util.*;
+import lists.FrozenList;
+import player.PlaybackEngine;
+import timeline.PeriodInfo;
+public final class QueueTracker {
+    public FrozenList<PeriodId> queue = FrozenList.copyOf(List.of());
+    public PeriodId playingPeriod, readingPeriod, currentPeriod;
+    public final PeriodInfo period = new PeriodInfo();
+    public Map<PeriodId, List<?>> timelines = new HashMap<>();
+    // The queued period (or else the playing one) that is the player's current period.
+    public static PeriodId findCurrentPeriod(PlaybackEngine player, FrozenList<PeriodId> queue, PeriodId playing, PeriodInfo period) {
+        List<?> t = player.currentTimeline();
+        if (t.isEmpty()) return null;
+        period.uid = t.get(player.currentPeriodIndex());
+        for (PeriodId id : queue) if (id.uid.equals(period.uid)) return id;
+        return playing != null && playing.uid.equals(period.uid) ? playing : null;
+    }
+    public void updateTimelines(List<?> t) {
+        Map<PeriodId, List<?>> m = new HashMap<>();
+        List<PeriodId> ids = new ArrayList<>(queue);
+        ids.addAll(Arrays.asList(playingPeriod, readingPeriod, currentPeriod));
+        for (PeriodId id : ids) if (id != null && t.contains(id.uid)) m.put(id, t);
+        timelines = m;
+    }
+}

@@ -1,0 +1,2 @@
+package runtime;
+public interface TaskExecutor extends java.util.concurrent.Executor {}

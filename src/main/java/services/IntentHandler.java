@@ -1,0 +1,2 @@
+package services;
+public interface IntentHandler { void handle(android.content.Intent intent); }

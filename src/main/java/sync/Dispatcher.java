@@ -1,0 +1,2 @@
+package sync;
+public interface Dispatcher {}

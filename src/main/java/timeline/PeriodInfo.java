@@ -1,0 +1,2 @@
+package timeline;
+public final class PeriodInfo { public Object uid; }

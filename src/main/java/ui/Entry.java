@@ -1,0 +1,2 @@
+package ui;
+public record Entry(int id, EntryState state) {}

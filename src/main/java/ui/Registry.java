@@ -1,0 +1,2 @@
+package ui;
+public final class Registry { public final IdMap idMap = new IdMap(); }
