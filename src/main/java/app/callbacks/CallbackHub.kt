@@ -21,9 +21,9 @@ import com.google.android.gms.internal.common.zzc
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import j6.D_2
-import o2.K1_2
+import downloader.DownloadTask as K1_2
 import o2.m0_2
-import o2.x2
+import downloader.TaskStatusUpdate as x2
 import o5.r_2
 import t4.x_2
 import w0.F_2

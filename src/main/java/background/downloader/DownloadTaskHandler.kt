@@ -366,7 +366,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
         if (options == null || options.finishedCallback == null) {
             return
         }
-        TaskCallbacks.handler.onTaskFinished(context, update)
+        TaskCallbacks.handler.invokeOnTaskFinishedCallback(context, update)
     }
 
     override fun D(item: B_2) {

@@ -1,0 +1,64 @@
+package downloader
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.callbacks.CallbackHub
+import background.downloader.DownloadTaskHandler.Companion.storeTaskEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.Channel
+import java.io.Serializable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+// d(e) is the suspending send
+class SendQueue<E>(c: Channel<E> = Channel(Channel.UNLIMITED)) : Channel<E> by c {
+    suspend fun d(e: E) = send(e)
+}
+
+class UpdateMessage(val task: DownloadTask, val type: String, val data: Serializable, val fallback: Y5.l_2)
+
+class TaskResumeInfo(val context: Context, val task: DownloadTask, val pendingData: String?, val resumeData: ResumeData?)
+
+object UpdateChannels {
+    val updates = SendQueue<UpdateMessage>()
+    val finishedTaskIds = SendQueue<String>()
+    @Volatile var lastFinishedTime = 0L
+}
+
+object HoldingQueue {
+    val channel = SendQueue<TaskResumeInfo?>()
+}
+
+object TaskRegistry {
+    val heldTasks: MutableSet<DownloadTask> = ConcurrentHashMap.newKeySet()
+    val pendingData = ConcurrentHashMap<String, String>()
+    val localResumeData = ConcurrentHashMap<String, ResumeData>()
+    val canceledTaskIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val recentUpdateTimes = ConcurrentHashMap<String, Long>()
+    val prefsLock = ReentrantReadWriteLock()
+}
+
+object TaskCallbacks {
+    val handler get() = CallbackHub.getInstance()
+}
+
+class WaitForOperation(val operation: Deferred<*>, c: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p: CoroutineScope) { operation.await() }
+}
+
+// Fallbacks: an update that could not be delivered is kept in prefs for later
+private fun keep(key: String, task: DownloadTask, json: String, prefs: SharedPreferences) =
+    storeTaskEntry("downloader.$key", task.taskId, json, prefs)
+
+class ProgressUpdateFallback(val task: DownloadTask, val progress: Double, val size: Long, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
+    override suspend fun invoke() = keep("progressUpdates", task, y6.b_2.d.b(ProgressEntry.serializer(), ProgressEntry(task, progress, size)), prefs)
+}
+
+class ResumeDataFallback(val data: ResumeData, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
+    override suspend fun invoke() = keep("resumeData", data.task, y6.b_2.d.b(ResumeData.serializer(), data), prefs)
+}
+
+class StatusUpdateFallback(val task: DownloadTask, val update: TaskStatusUpdate, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
+    override suspend fun invoke() = keep("statusUpdates", task, y6.b_2.d.b(TaskStatusUpdate.serializer(), update), prefs)
+}

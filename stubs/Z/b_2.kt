@@ -1,0 +1,4 @@
+// Stand-in for AndroidX lifecycle's CreationExtras.
+package Z
+
+class b_2

@@ -1,0 +1,4 @@
+// Stand-in for the media library's SubtitleParser.
+package f1
+
+interface l_2

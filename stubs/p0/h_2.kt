@@ -1,0 +1,4 @@
+// Stand-in for the media library's UnsupportedDrmException.
+package p0
+
+class h_2 : Exception()

@@ -1,0 +1,4 @@
+// Stand-in for the media library's decoder buffer type.
+package w0
+
+interface e_2
