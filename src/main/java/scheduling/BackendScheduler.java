@@ -1,6 +1,10 @@
 package scheduling;
 
 import runtime.TransportLogger;
+import runtime.BackendContext;
+import runtime.TransportEvent;
+
+import common.ScheduleCallback;
 
 import registry.EventStore;
 
@@ -32,5 +36,9 @@ public final class BackendScheduler implements SchedulingBackend {
         this.clock = clock;
         this.dispatcher = dispatcher;
     }
-    public void schedule(runtime.BackendContext context, runtime.TransportEvent event, common.ScheduleCallback callback) { executor.execute(new DispatchTask(this, context, callback, event)); }
+
+    @Override
+    public void schedule(BackendContext context, TransportEvent event, ScheduleCallback callback) {
+        executor.execute(new DispatchTask(this, context, callback, event));
+    }
 }

@@ -1,4 +1,11 @@
 package scheduling;
+
 import common.ScheduleCallback;
-import runtime.*;
-public interface SchedulingBackend { void schedule(BackendContext context, TransportEvent event, ScheduleCallback callback); }
+
+import runtime.BackendContext;
+import runtime.TransportEvent;
+
+/* Schedules one transport event for the backend that the context names. */
+public interface SchedulingBackend {
+    void schedule(BackendContext context, TransportEvent event, ScheduleCallback callback);
+}
