@@ -1,2 +1,4 @@
 package common;
-public interface ScheduleCallback {}
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}

@@ -126,21 +126,26 @@ public final class DispatchTask implements Runnable {
 
     public final Object second;
 
+    /* Only kind 0 uses this. It is told how scheduling the event ended. */
+    public final ScheduleCallback callback;
+
     public DispatchTask(Object owner, Object first, Object second, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.first = first;
         this.second = second;
+        this.callback = null;
     }
 
     /**
-     * Always builds a kind 0 task. The callback is not stored and is never used.
+     * Always builds a kind 0 task, which reports its outcome to the callback.
      */
     public DispatchTask(BackendScheduler scheduler, BackendContext context, ScheduleCallback callback, TransportEvent event) {
         this.kind = 0;
         this.owner = scheduler;
         this.first = context;
         this.second = event;
+        this.callback = callback;
     }
 
     /**
@@ -216,12 +221,12 @@ public final class DispatchTask implements Runnable {
                 Logger logger = BackendScheduler.logger;
                 try {
                     Backend backend = scheduler.eventStore.get(backendName);
-                    // An unknown backend only logs a warning, and the event is dropped.
+                    // An unknown backend logs a warning and drops the event, and the callback gets
+                    // the error.
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        // the exception is built but never passed on
-                        new IllegalArgumentException(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         // The backend transforms the event first. The transformed event, not the
                         // original, is passed to the dispatcher.
@@ -229,11 +234,13 @@ public final class DispatchTask implements Runnable {
                         Dispatcher dispatcher = scheduler.dispatcher;
                         EventTask task = new EventTask(scheduler, context, decorated, 1);
                         ((EventExecutor) dispatcher).runGuarded(task);
+                        this.callback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     // Any failure while looking up, transforming or dispatching is logged and
-                    // swallowed, and nothing reaches the caller.
+                    // passed to the callback.
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                 }
                 return;
             }

@@ -26,14 +26,16 @@ import ui.Target
 @RunWith(RobolectricTestRunner::class)
 class DispatchTaskTest {
     private val got = mutableListOf<Any?>()
+    private val reported = mutableListOf<Exception?>()
 
     private fun schedule(name: String, b: Backend) = BackendScheduler(Executor { it.run() }, EventStore().apply { put("cct", b) },
-        jobs.EventSource { _, e -> got += e }, null, object : sync.Dispatcher, persistence.EventExecutor {}).schedule(BackendContext(name), TransportEvent(), null)
+        jobs.EventSource { _, e -> got += e }, null, object : sync.Dispatcher, persistence.EventExecutor {}).schedule(BackendContext(name), TransportEvent()) { reported += it }
 
     @Test fun scheduleHandsOnTransformedEvent() {
         val t = TransportEvent()
         schedule("cct") { t }
         assertEquals(listOf(t), got)
+        assertEquals(listOf(null), reported)
     }
 
     @Test fun scheduleFailuresDispatchNothing() {
@@ -43,6 +45,7 @@ class DispatchTaskTest {
         schedule("cct") { error("boom") }
         assertEquals(listOf("Transport backend 'gcs' is not registered", "Error scheduling event boom"), logs)
         assertEquals(listOf<Any>(), got)
+        assertEquals(listOf("Transport backend 'gcs' is not registered", "boom"), reported.map { it!!.message })
     }
 
     private val ex = Executors.newSingleThreadExecutor()

@@ -515,11 +515,11 @@ class CallbackHub constructor(
 
     override fun u(preference: Preference): CharSequence? {
         val pref = (preference as ListPreference)
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(pref.entry)) {
             return pref.a.getString(2131624018);
         }
 
-        return null;
+        return pref.entry;
     }
 
     override fun k(owner: N_2, format: d0.m_2): f5.g_2? {
