@@ -141,7 +141,7 @@ class CallbackHubTest {
         hub.d(); SystemClock.sleep(1000); hub.d()
         assertEquals(t0, F0.b_2.d)
         assertEquals("Not set", hub.u(ListPreference(ctx)))
-        assertEquals("Wi-Fi", hub.u(ListPreference(ctx).apply { entries = arrayOf("Wi-Fi"); entryValues = arrayOf("wifi"); value = "wifi" }))
+        assertEquals("Wi-Fi", hub.u(ListPreference(ctx).apply { entry = "Wi-Fi" }))
         assertEquals(200, (hub.j(100) as w0.F_2).a!!.capacity())
         val drm = d0.m_2(Any())
         val plain = d0.m_2()
