@@ -21,9 +21,9 @@ import com.google.android.gms.internal.common.zzc
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import j6.D_2
-import downloader.DownloadTask as K1_2
+import downloader.DownloadTask
 import o2.m0_2
-import downloader.TaskStatusUpdate as x2
+import downloader.TaskStatusUpdate
 import o5.r_2
 import t4.x_2
 import w0.F_2
@@ -32,7 +32,6 @@ import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
-import java.util.HashMap
 import java.util.NoSuchElementException
 
 /**
@@ -58,12 +57,12 @@ class CallbackHub constructor(
     suspend fun invokeNamedCallback(
         context: Context,
         callbackName: String,
-        taskCallback: K1_2? = null,
-        finishedCallback: x2? = null
+        taskCallback: DownloadTask? = null,
+        finishedCallback: TaskStatusUpdate? = null
     ): Any? {
         // This runs before the mutex is taken because loadDeferredResult locks the same m0_2.c
         // mutex itself.
-        val mlInstance = loadDeferredResult(context) ?: return null
+        val channel = loadDeferredResult(context) ?: return null
 
         val mutex = m0_2.c
         mutex.u()
@@ -71,19 +70,19 @@ class CallbackHub constructor(
             // The main thread completes this with the callback's JSON reply
             val response = D_2.a<String?>()
             Handler(Looper.getMainLooper()).post(
-                G_2(taskCallback, finishedCallback, callbackName, mlInstance, response)
+                G_2(taskCallback, finishedCallback, callbackName, channel, response)
             )
             // Suspends until the main thread completes the response. The mutex stays held
             // meanwhile, so only one callback is in flight at a time.
-            val callback = response.k()
+            val reply = response.k()
 
             // A null reply is returned as is and never decoded.
-            if (callback == null) return null;
-            // Only "beforeTaskStartCallback" replies decode to x2. Every other name, including
-            // unknown ones, decodes as K1_2.
+            if (reply == null) return null;
+            // Only "beforeTaskStartCallback" replies decode to TaskStatusUpdate. Every other name,
+            // including unknown ones, decodes as DownloadTask.
             return when (callbackName) {
-                "beforeTaskStartCallback" -> y6.b_2.d.a(callback, x2.serializer());
-                else -> y6.b_2.d.a(callback, K1_2.serializer());
+                "beforeTaskStartCallback" -> y6.b_2.d.a(reply, TaskStatusUpdate.serializer());
+                else -> y6.b_2.d.a(reply, DownloadTask.serializer());
             };
         } finally {
             // Unlocks on every path, including a failed decode, so the next callback is not
@@ -111,12 +110,12 @@ class CallbackHub constructor(
 
     suspend fun invokeOnAuthCallback(
         context: Context,
-        taskCallback: K1_2?
-    ): K1_2? {
+        taskCallback: DownloadTask?
+    ): DownloadTask? {
         // Any exception, including a reply of the wrong type for the cast, is logged and turned
         // into null.
         return try {
-            invokeNamedCallback(context, "onAuthCallback", taskCallback) as K1_2?
+            invokeNamedCallback(context, "onAuthCallback", taskCallback) as DownloadTask?
         } catch (e: Exception) {
             Log.e("Callbacks", "Error in invokeOnAuthCallback", e)
             null
@@ -125,12 +124,12 @@ class CallbackHub constructor(
 
     suspend fun invokeOnTaskFinishedCallback(
         context: Context,
-        finishedCallback: x2?
+        finishedCallback: TaskStatusUpdate?
     ) {
         try {
             // Any reply is discarded. Callers only get the side effect, and failures are only
             // logged.
-            invokeNamedCallback(context, "onTaskFinishedCallback", finishedCallback = finishedCallback) as K1_2?
+            invokeNamedCallback(context, "onTaskFinishedCallback", finishedCallback = finishedCallback)
         } catch (e: Exception) {
             Log.e("Callbacks", "Error in invokeOnTaskFinishedCallback", e)
         }
@@ -138,10 +137,10 @@ class CallbackHub constructor(
 
     suspend fun invokeOnTaskStartCallback(
         context: Context,
-        taskCallback: K1_2?
-    ): K1_2? {
+        taskCallback: DownloadTask?
+    ): DownloadTask? {
         return try {
-            invokeNamedCallback(context, "onTaskStartCallback", taskCallback) as K1_2?
+            invokeNamedCallback(context, "onTaskStartCallback", taskCallback) as DownloadTask?
         } catch (e: Exception) {
             Log.e("Callbacks", "Error in invokeOnTaskStartCallback", e)
             null
@@ -150,10 +149,10 @@ class CallbackHub constructor(
 
     suspend fun invokeBeforeTaskStartCallback(
         context: Context,
-        taskCallback: K1_2?
-    ): x2? {
+        taskCallback: DownloadTask?
+    ): TaskStatusUpdate? {
         return try {
-            invokeNamedCallback(context, "beforeTaskStartCallback", taskCallback) as x2?
+            invokeNamedCallback(context, "beforeTaskStartCallback", taskCallback) as TaskStatusUpdate?
         } catch (e: Exception) {
             Log.e("Callbacks", "Error in invokeBeforeTaskStartCallback", e)
             null
@@ -197,8 +196,7 @@ class CallbackHub constructor(
                                         // the decision is re-evaluated on the next call.
                                         return@remote 0
                                     }
-                                    val enabled = true
-                                    if (!j3.b_2.e && !enabled.equals(null)) {
+                                    if (!j3.b_2.e) {
                                         try {
                                             val version = j3.b_2.c(context, moduleId, true, true)
                                             val path = j3.b_2.d
@@ -222,7 +220,7 @@ class CallbackHub constructor(
                                                 // The new loader is published into sClassLoader only
                                                 // after j3.b_2.d accepted it.
                                                 declaredField.set(null, moduleLoader)
-                                                j3.b_2.c = enabled
+                                                j3.b_2.c = true
                                             }
                                             return@remote version
                                         } catch (e: j3.a_2) {
@@ -374,14 +372,14 @@ class CallbackHub constructor(
         mutex.u()
         try {
             // A cached instance in m0_2.b skips the main-thread round trip.
-            var mlInstance: r_2? = m0_2.b
-            if (mlInstance == null) {
+            var channel: r_2? = m0_2.b
+            if (channel == null) {
                 val result = D_2.a<r_2?>()
                 Handler(Looper.getMainLooper()).post(L_2(29, context, result))
                 // Suspends until the main thread delivers the instance. It may still be null.
-                mlInstance = result.k()
+                channel = result.k()
             }
-            return mlInstance
+            return channel
         } finally {
             mutex.h(null)
         }
@@ -389,9 +387,7 @@ class CallbackHub constructor(
 
     constructor(
         context: Context
-    ): this (17) {
-        context.applicationContext
-    }
+    ): this (17)
 
     constructor(
         messenger: g5.b_2
@@ -401,7 +397,6 @@ class CallbackHub constructor(
         val channel = r_2(messenger, "flutter/deferredcomponent", o5.x_2.a, null)
         channel.b(W2.i_2(this, 20))
         A0.d_2.z()
-        HashMap<Any, Any>()
     }
 
     override fun w(modelClass: Class<*>, extras: Z.b_2): U_2 {
@@ -446,7 +441,6 @@ class CallbackHub constructor(
 
             val now = F0.b_2.a();
             synchronized(F0.b_2.b) {
-                SystemClock.elapsedRealtime()
                 // The time and the paused flag are set together under F0.b_2.b, so readers never
                 // see one without the other.
                 F0.b_2.d = now
@@ -505,10 +499,10 @@ class CallbackHub constructor(
                 if (provider == null) KeyFactory.getInstance(algorithm) else KeyFactory.getInstance(algorithm, provider);
             }
             else -> if (provider == null) {
-                MessageDigest.getInstance(algorithm) as Any;
+                MessageDigest.getInstance(algorithm);
             }
             else {
-                MessageDigest.getInstance(algorithm, provider) as Any;
+                MessageDigest.getInstance(algorithm, provider);
             }
         };
     }
