@@ -42,7 +42,6 @@ import downloader.Updates
 import downloader.WaitForOperation
 
 import java.io.FileNotFoundException
-import java.io.IOException
 import java.io.Serializable
 import java.security.KeyPairGenerator
 import java.security.NoSuchAlgorithmException
@@ -115,7 +114,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
 
         @JvmStatic
         fun getHttpRetryPolicy(fallbackOptions: E0.i_2, loadErrorInfo: E0.k_2): E0.j_2? {
-            val ioe = loadErrorInfo.c as IOException?
+            val ioe = loadErrorInfo.c
             if (ioe is i0.u_2) {
                 val code = ioe.d
                 // For these HTTP codes the option for 1 is preferred, with a 300000 ms value, then
@@ -134,7 +133,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
 
         @JvmStatic
         fun getRetryDelay(loadErrorInfo: E0.k_2): Long {
-            var cause: Throwable? = loadErrorInfo.c as IOException?
+            var cause: Throwable? = loadErrorInfo.c
             return if (cause !is D_2 && cause !is FileNotFoundException && cause !is i0.r_2 && cause !is E0.p_2) {
                 while (cause != null) {
                     if (cause is i0.i_2 && cause.a == 2008) {
@@ -143,7 +142,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
                     cause = cause.cause
                 }
                 // Default - do use the retries, and incremental backoff (max 5 seconds)
-                (loadErrorInfo.b.minus(1) * 1000).coerceAtMost(5000).toLong()
+                ((loadErrorInfo.b - 1) * 1000).coerceAtMost(5000).toLong()
             } else -9223372036854775807L
         }
 
