@@ -2,13 +2,13 @@
 package A0
 
 import android.content.Context
-import j6.D_2
+import kotlinx.coroutines.CompletableDeferred
 import o5.r_2
 
-class L_2(val a: Int, val b: Context, val c: D_2<r_2?>) : Runnable {
+class L_2(val a: Int, val b: Context, val c: CompletableDeferred<r_2?>) : Runnable {
     override fun run() {
         val ch = g5.b_2.background?.let { r_2(it, "background_channel", o5.x_2.a, null) }
         o2.m0_2.b = ch
-        c.d.complete(ch)
+        c.complete(ch)
     }
 }

@@ -3,13 +3,13 @@ package V1
 
 import downloader.DownloadTask
 import downloader.TaskStatusUpdate
-import j6.D_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.serialization.json.Json
 import o5.r_2
-import y6.b_2.Companion.d as json
 
-class G_2(val a: DownloadTask?, val b: TaskStatusUpdate?, val c: String, val d: r_2, val e: D_2<String?>) : Runnable {
+class G_2(val a: DownloadTask?, val b: TaskStatusUpdate?, val c: String, val d: r_2, val e: CompletableDeferred<String?>) : Runnable {
     override fun run() {
-        val arg = a?.let { json.b(DownloadTask.serializer(), it) } ?: b?.let { json.b(TaskStatusUpdate.serializer(), it) }
-        d.a(c, arg) { e.d.complete(it?.toString()) }
+        val arg = a?.let { Json.encodeToString(DownloadTask.serializer(), it) } ?: b?.let { Json.encodeToString(TaskStatusUpdate.serializer(), it) }
+        d.a(c, arg) { e.complete(it?.toString()) }
     }
 }

@@ -3,9 +3,12 @@ package V1
 
 import android.content.SharedPreferences
 import downloader.DownloadTask
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 object L_2 {
     @JvmStatic fun U(prefs: SharedPreferences): MutableMap<String, DownloadTask> =
         prefs.all.entries.find { it.key.endsWith(".taskMap.v2") }
-            ?.let { y6.b_2.d.a(it.value as String, x6.E_2(DownloadTask.serializer())).toMutableMap() } ?: HashMap()
+            ?.let { Json.decodeFromString(MapSerializer(String.serializer(), DownloadTask.serializer()), it.value as String).toMutableMap() } ?: HashMap()
 }

@@ -7,6 +7,7 @@ import background.downloader.DownloadTaskHandler.Companion.storeTaskEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.Channel
+import kotlinx.serialization.json.Json
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -16,7 +17,7 @@ class SendQueue<E>(c: Channel<E> = Channel(Channel.UNLIMITED)) : Channel<E> by c
     suspend fun d(e: E) = send(e)
 }
 
-class UpdateMessage(val task: DownloadTask, val type: String, val data: Serializable, val fallback: Y5.l_2)
+class UpdateMessage(val task: DownloadTask, val type: String, val data: Serializable, val fallback: suspend () -> Unit)
 
 class TaskResumeInfo(val context: Context, val task: DownloadTask, val pendingData: String?, val resumeData: ResumeData?)
 
@@ -51,14 +52,14 @@ class WaitForOperation(val operation: Deferred<*>, c: Any?) : suspend (Coroutine
 private fun keep(key: String, task: DownloadTask, json: String, prefs: SharedPreferences) =
     storeTaskEntry("downloader.$key", task.taskId, json, prefs)
 
-class ProgressUpdateFallback(val task: DownloadTask, val progress: Double, val size: Long, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
-    override suspend fun invoke() = keep("progressUpdates", task, y6.b_2.d.b(ProgressEntry.serializer(), ProgressEntry(task, progress, size)), prefs)
+class ProgressUpdateFallback(val task: DownloadTask, val progress: Double, val size: Long, val prefs: SharedPreferences, c: Any?) : suspend () -> Unit {
+    override suspend fun invoke() = keep("progressUpdates", task, Json.encodeToString(ProgressEntry.serializer(), ProgressEntry(task, progress, size)), prefs)
 }
 
-class ResumeDataFallback(val data: ResumeData, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
-    override suspend fun invoke() = keep("resumeData", data.task, y6.b_2.d.b(ResumeData.serializer(), data), prefs)
+class ResumeDataFallback(val data: ResumeData, val prefs: SharedPreferences, c: Any?) : suspend () -> Unit {
+    override suspend fun invoke() = keep("resumeData", data.task, Json.encodeToString(ResumeData.serializer(), data), prefs)
 }
 
-class StatusUpdateFallback(val task: DownloadTask, val update: TaskStatusUpdate, val prefs: SharedPreferences, c: Any?) : Y5.l_2 {
-    override suspend fun invoke() = keep("statusUpdates", task, y6.b_2.d.b(TaskStatusUpdate.serializer(), update), prefs)
+class StatusUpdateFallback(val task: DownloadTask, val update: TaskStatusUpdate, val prefs: SharedPreferences, c: Any?) : suspend () -> Unit {
+    override suspend fun invoke() = keep("statusUpdates", task, Json.encodeToString(TaskStatusUpdate.serializer(), update), prefs)
 }

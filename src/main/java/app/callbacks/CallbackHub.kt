@@ -20,7 +20,6 @@ import com.google.android.gms.dynamite.DynamiteModule.DynamiteLoaderClassLoader
 import com.google.android.gms.internal.common.zzc
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import j6.D_2
 import downloader.DownloadTask
 import o2.m0_2
 import downloader.TaskStatusUpdate
@@ -33,6 +32,8 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.NoSuchElementException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.serialization.json.Json
 
 /**
  * kind selects behaviour where implementations differ. For example, f returns a KeyFactory only
@@ -68,21 +69,21 @@ class CallbackHub constructor(
         mutex.u()
         try {
             // The main thread completes this with the callback's JSON reply
-            val response = D_2.a<String?>()
+            val response = CompletableDeferred<String?>()
             Handler(Looper.getMainLooper()).post(
                 G_2(taskCallback, finishedCallback, callbackName, channel, response)
             )
             // Suspends until the main thread completes the response. The mutex stays held
             // meanwhile, so only one callback is in flight at a time.
-            val reply = response.k()
+            val reply = response.await()
 
             // A null reply is returned as is and never decoded.
             if (reply == null) return null;
             // Only "beforeTaskStartCallback" replies decode to TaskStatusUpdate. Every other name,
             // including unknown ones, decodes as DownloadTask.
             return when (callbackName) {
-                "beforeTaskStartCallback" -> y6.b_2.d.a(reply, TaskStatusUpdate.serializer());
-                else -> y6.b_2.d.a(reply, DownloadTask.serializer());
+                "beforeTaskStartCallback" -> Json.decodeFromString(TaskStatusUpdate.serializer(), reply);
+                else -> Json.decodeFromString(DownloadTask.serializer(), reply);
             };
         } finally {
             // Unlocks on every path, including a failed decode, so the next callback is not
@@ -374,10 +375,10 @@ class CallbackHub constructor(
             // A cached instance in m0_2.b skips the main-thread round trip.
             var channel: r_2? = m0_2.b
             if (channel == null) {
-                val result = D_2.a<r_2?>()
+                val result = CompletableDeferred<r_2?>()
                 Handler(Looper.getMainLooper()).post(L_2(29, context, result))
                 // Suspends until the main thread delivers the instance. It may still be null.
-                channel = result.k()
+                channel = result.await()
             }
             return channel
         } finally {

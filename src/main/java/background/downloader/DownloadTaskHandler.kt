@@ -54,10 +54,13 @@ import javax.crypto.NoSuchPaddingException
 
 import kotlin.concurrent.write
 
-import t0.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
-import x6.E_2
-import x6.a0_2
+import t0.x_2
 
 import y3.I_2
 import y3.Z_2
@@ -73,7 +76,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             eventType: String,
             task: DownloadTask,
             data: Serializable,
-            event: Y5.l_2
+            event: suspend () -> Unit
         ) {
             UpdateChannels.updates.d(UpdateMessage(task, eventType, data, event))
         }
@@ -158,13 +161,13 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
                 // overwritten.
                 val prefsJsonString = prefs.getString(prefsKey, "{}") as String
                 @Suppress("UNCHECKED_CAST")
-                val entries = y6.b_2.d.a(prefsJsonString, E_2(a0_2.a))
+                val entries = Json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), prefsJsonString)
                         as MutableMap<String, String>
                 entries[taskId] = value
                 prefs.edit {
                     putString(
                         prefsKey,
-                        y6.b_2.d.b(E_2(a0_2.a), entries)
+                        Json.encodeToString(MapSerializer(String.serializer(), String.serializer()), entries)
                     )
                 }
             }
@@ -337,7 +340,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             // cleanup still runs.
             val operation = W1.u_2.G0(context).b("taskId=${task.taskId}")
             try {
-                j6.D_2.F(q6.d_2.c, WaitForOperation(operation, null))
+                runBlocking(Dispatchers.IO, WaitForOperation(operation, null))
             } catch (_: Throwable) {
                 Log.w(
                     "BackgroundDownloader",
@@ -353,7 +356,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             prefs.edit {
                 putString(
                     "com.bbflight.background_downloader.taskMap.v2",
-                    y6.b_2.d.b(E_2(DownloadTask.serializer()), taskMap)
+                    Json.encodeToString(MapSerializer(String.serializer(), DownloadTask.serializer()), taskMap)
                 )
             }
         }

@@ -14,6 +14,7 @@ import downloader.DownloadTask
 import downloader.TaskStatus
 import downloader.TaskStatusUpdate
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import o2.m0_2
 import org.junit.Assert.*
 import org.junit.Test
@@ -34,8 +35,8 @@ class CallbackHubTest {
     private val task = DownloadTask(taskId = "t1")
     private val upd = TaskStatusUpdate(task, TaskStatus.complete, null, null, null, null, null, null)
     private val calls = mutableListOf<Pair<String, Any?>>()
-    private fun tj(t: DownloadTask) = y6.b_2.d.b(DownloadTask.serializer(), t)
-    private fun uj(u: TaskStatusUpdate) = y6.b_2.d.b(TaskStatusUpdate.serializer(), u)
+    private fun tj(t: DownloadTask) = Json.encodeToString(DownloadTask.serializer(), t)
+    private fun uj(u: TaskStatusUpdate) = Json.encodeToString(TaskStatusUpdate.serializer(), u)
 
     // plays the Dart side
     private fun dart(reply: String?) = g5.b_2().also {

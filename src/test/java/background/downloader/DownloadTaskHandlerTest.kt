@@ -12,6 +12,8 @@ import java.security.*
 import java.util.concurrent.*
 import javax.crypto.Cipher
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.*
+import kotlinx.serialization.json.Json
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -62,7 +64,7 @@ class DownloadTaskHandlerTest {
   @Test fun finalCleanup() {
     run(DownloadTask("x"), complete)
     val (a, f) = DownloadTask("a") to DownloadTask("f")
-    p.edit().putString(p.all.keys.single { it.endsWith(".taskMap.v2") }, y6.b_2.d.b(x6.E_2(DownloadTask.serializer()), mapOf("a" to a, "f" to f))).commit()
+    p.edit().putString(p.all.keys.single { it.endsWith(".taskMap.v2") }, Json.encodeToString(MapSerializer(String.serializer(), DownloadTask.serializer()), mapOf("a" to a, "f" to f))).commit()
     val work = W1.u_2.G0(ctx).work
     val job = FutureTask {}
     work["taskId=f"] = mutableListOf(job)
@@ -83,7 +85,7 @@ class DownloadTaskHandlerTest {
     val t = DownloadTask("cb", options = TaskOptions("onDone"))
     val f = CompletableFuture.runAsync { run(t, complete) }
     while (!f.isDone) ShadowLooper.idleMainLooper()
-    val u = y6.b_2.d.a(calls[1] as String, TaskStatusUpdate.serializer())
+    val u = Json.decodeFromString(TaskStatusUpdate.serializer(), calls[1] as String)
     listOf(calls[0], u.task, u.status, u.responseBody) eq listOf("onTaskFinishedCallback", t, complete, "b")
   }
 
