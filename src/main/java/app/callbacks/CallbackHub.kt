@@ -16,6 +16,7 @@ import android.util.Log
 import androidx.lifecycle.U_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.dynamite.DynamiteModule.DynamiteLoaderClassLoader
 import com.google.android.gms.internal.common.zzc
 import com.google.android.gms.tasks.Task
@@ -207,12 +208,12 @@ class CallbackHub constructor(
                                                     if (Build.VERSION.SDK_INT >= 29) {
                                                         F6.a_2.c()
                                                         val modulePath = j3.b_2.d
-                                                        com.google.android.gms.common.internal.G_2.h(modulePath)
+                                                        Preconditions.checkNotNull(modulePath)
                                                         moduleLoader = F6.a_2.b(ClassLoader.getSystemClassLoader(),
                                                             modulePath)
                                                     } else {
                                                         val modulePath = j3.b_2.d
-                                                        com.google.android.gms.common.internal.G_2.h(modulePath)
+                                                        Preconditions.checkNotNull(modulePath)
                                                         val systemClassLoader = ClassLoader.getSystemClassLoader()
                                                         moduleLoader = j3.e_2(modulePath, systemClassLoader)
                                                     }
@@ -344,7 +345,7 @@ class CallbackHub constructor(
             }
         } catch (e: Throwable) {
             try {
-                com.google.android.gms.common.internal.G_2.h(context)
+                Preconditions.checkNotNull(context)
             } catch (e2: Exception) {
                 Log.e("CrashUtils", "Error adding exception to DropBox!", e2)
             }

@@ -21,6 +21,8 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
+import com.google.common.collect.ImmutableList
+
 import d0.D_2
 
 import downloader.DownloadTask
@@ -62,7 +64,6 @@ import kotlinx.serialization.json.Json
 
 import t0.x_2
 
-import y3.I_2
 import y3.Z_2
 
 class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a_2, S3.i_2, z1.a_2,
@@ -174,7 +175,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
         }
 
         @JvmStatic
-        fun marshallBundleList(originatingTimeMillis: Long, events: I_2): ByteArray {
+        fun marshallBundleList(originatingTimeMillis: Long, events: ImmutableList<*>): ByteArray {
             val toBundle = a4.p_2(13)
 
             val marshalledEvents = ArrayList<Bundle>(events.size).apply {
@@ -204,7 +205,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
      */
     constructor() : this(13) {
         // loads the shared static instances
-        I_2.b
+        ImmutableList.of<Any>()
         Z_2.e
     }
 

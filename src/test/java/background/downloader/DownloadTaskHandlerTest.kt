@@ -106,7 +106,7 @@ class DownloadTaskHandlerTest {
   }
 
   @Test fun marshallBundleList() {
-    val bytes = H.marshallBundleList(42, y3.I_2(listOf("a", "b")))
+    val bytes = H.marshallBundleList(42, com.google.common.collect.ImmutableList.of("a", "b"))
     val b = Parcel.obtain().apply { unmarshall(bytes, 0, bytes.size); setDataPosition(0) }.readBundle()!!
     "${b.getLong("d")} ${b.getParcelableArrayList<Bundle>("c")!!.map { it.getString("text") }}" eq "42 [a, b]"
   }
