@@ -1,8 +1,9 @@
-// Stand-in for play-services' IObjectWrapper.Stub.asInterface: reads the reply's wrapper binder, recycles the reply.
+// Stand-in for a play-services helper: reads the reply's IObjectWrapper binder, recycles the reply.
 package g0
 
 import android.os.Parcel
+import com.google.android.gms.dynamic.IObjectWrapper
 
 object a_2 {
-    @JvmStatic fun j(reply: Parcel) = (reply.readStrongBinder() as i3.b_2?).also { reply.recycle() }
+    @JvmStatic fun j(reply: Parcel) = IObjectWrapper.Stub.asInterface(reply.readStrongBinder()).also { reply.recycle() }
 }

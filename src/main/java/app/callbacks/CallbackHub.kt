@@ -17,6 +17,7 @@ import androidx.lifecycle.U_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.dynamite.DynamiteModule.DynamiteLoaderClassLoader
 import com.google.android.gms.internal.common.zzc
 import com.google.android.gms.tasks.Task
@@ -273,7 +274,7 @@ class CallbackHub constructor(
                         if (loaderVersion == 2) {
                             Log.w("DynamiteModule",
                                 "IDynamite loader version = 2, no high precision latency measurement.")
-                            val wrapper = i3.b_2(context)
+                            val wrapper = ObjectWrapper.wrap(context)
                             val request = dynamiteLoader.zza()
                             zzc.zze(request, wrapper)
                             request.writeString(moduleId)
@@ -284,7 +285,7 @@ class CallbackHub constructor(
                         } else {
                             Log.w("DynamiteModule",
                                 "IDynamite loader version < 2, falling back to getModuleVersion2")
-                            val wrapper = i3.b_2(context)
+                            val wrapper = ObjectWrapper.wrap(context)
                             val request = dynamiteLoader.zza()
                             zzc.zze(request, wrapper)
                             request.writeString(moduleId)
@@ -305,7 +306,7 @@ class CallbackHub constructor(
                             return@remote cached.getInt(0)
                         }
                     }
-                    val wrapper = i3.b_2(context)
+                    val wrapper = ObjectWrapper.wrap(context)
                     val requestStartTime = j3.b_2.i.get() as Long
                     val request = dynamiteLoader.zza()
                     zzc.zze(request, wrapper)
@@ -313,7 +314,7 @@ class CallbackHub constructor(
                     request.writeInt(1)
                     // The start time is sent only in the version 3+ request.
                     request.writeLong(requestStartTime)
-                    cursor = i3.b_2.d(g0.a_2.j(dynamiteLoader.zzB(7, request))) as Cursor?
+                    cursor = ObjectWrapper.unwrap<Any?>(g0.a_2.j(dynamiteLoader.zzB(7, request))) as Cursor?
                     if (cursor == null || !cursor.moveToFirst()) {
                         Log.w("DynamiteModule", "Failed to retrieve remote module version.")
                         cursor?.close()

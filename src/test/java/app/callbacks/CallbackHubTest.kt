@@ -113,7 +113,7 @@ class CallbackHubTest {
             reply {
                 when (code) {
                     6 -> writeInt(v)
-                    7 -> writeStrongBinder(i3.b_2(MatrixCursor(arrayOf("v")).apply { addRow(arrayOf(70)) }))
+                    7 -> writeStrongBinder(com.google.android.gms.dynamic.ObjectWrapper.wrap(MatrixCursor(arrayOf("v")).apply { addRow(arrayOf(70)) }).asBinder())
                     else -> writeInt(code * 10)
                 }
             }
