@@ -68,7 +68,7 @@ class CallbackHub constructor(
         val channel = loadDeferredResult(context) ?: return null
 
         val mutex = m0_2.c
-        mutex.u()
+        mutex.lock()
         try {
             // The main thread completes this with the callback's JSON reply
             val response = CompletableDeferred<String?>()
@@ -90,7 +90,7 @@ class CallbackHub constructor(
         } finally {
             // Unlocks on every path, including a failed decode, so the next callback is not
             // blocked.
-            mutex.h(null)
+            mutex.unlock(null)
         }
     }
 
@@ -372,7 +372,7 @@ class CallbackHub constructor(
         context: Context
     ): r_2? {
         val mutex = m0_2.c
-        mutex.u()
+        mutex.lock()
         try {
             // A cached instance in m0_2.b skips the main-thread round trip.
             var channel: r_2? = m0_2.b
@@ -384,7 +384,7 @@ class CallbackHub constructor(
             }
             return channel
         } finally {
-            mutex.h(null)
+            mutex.unlock(null)
         }
     }
 
