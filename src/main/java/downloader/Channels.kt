@@ -12,23 +12,18 @@ import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-// d(e) is the suspending send
-class SendQueue<E>(c: Channel<E> = Channel(Channel.UNLIMITED)) : Channel<E> by c {
-    suspend fun d(e: E) = send(e)
-}
-
 class UpdateMessage(val task: DownloadTask, val type: String, val data: Serializable, val fallback: suspend () -> Unit)
 
 class TaskResumeInfo(val context: Context, val task: DownloadTask, val pendingData: String?, val resumeData: ResumeData?)
 
 object UpdateChannels {
-    val updates = SendQueue<UpdateMessage>()
-    val finishedTaskIds = SendQueue<String>()
+    val updates = Channel<UpdateMessage>(Channel.UNLIMITED)
+    val finishedTaskIds = Channel<String>(Channel.UNLIMITED)
     @Volatile var lastFinishedTime = 0L
 }
 
 object HoldingQueue {
-    val channel = SendQueue<TaskResumeInfo?>()
+    val channel = Channel<TaskResumeInfo?>(Channel.UNLIMITED)
 }
 
 object TaskRegistry {

@@ -79,7 +79,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             data: Serializable,
             event: suspend () -> Unit
         ) {
-            UpdateChannels.updates.d(UpdateMessage(task, eventType, data, event))
+            UpdateChannels.updates.send(UpdateMessage(task, eventType, data, event))
         }
 
         @JvmStatic
@@ -228,14 +228,14 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             if (status == TaskStatus.paused || status == TaskStatus.canceled || status == TaskStatus.failed) {
                 val pendingData = TaskRegistry.pendingData[task.taskId]
                 val resumeData = TaskRegistry.localResumeData[task.taskId]
-                HoldingQueue.channel.d(TaskResumeInfo(context, task, pendingData, resumeData))
+                HoldingQueue.channel.send(TaskResumeInfo(context, task, pendingData, resumeData))
                 if (TaskRegistry.heldTasks.isEmpty()) {
-                    HoldingQueue.channel.d(null)
+                    HoldingQueue.channel.send(null)
                 }
                 return
             }
             if (TaskRegistry.heldTasks.isEmpty()) {
-                HoldingQueue.channel.d(null)
+                HoldingQueue.channel.send(null)
             }
         }
 
@@ -362,7 +362,7 @@ class DownloadTaskHandler(@JvmField val type: Int) : E2.b_2, H.k_2, I0.q_2, L2.a
             }
         }
         UpdateChannels.lastFinishedTime = System.currentTimeMillis()
-        UpdateChannels.finishedTaskIds.d(task.taskId)
+        UpdateChannels.finishedTaskIds.send(task.taskId)
 
         val options = task.options
         // The callback handler runs only when the task options name a finished callback.

@@ -26,7 +26,7 @@ class DownloadTaskHandlerTest {
   val p = ctx.getSharedPreferences("t", 0)
   val h = DownloadTaskHandler()
   infix fun Any?.eq(x: Any?) = assertEquals(x, this)
-  fun <E> SendQueue<E>.all() = buildList { var r = tryReceive(); while (r.isSuccess) { add(r.getOrNull()); r = tryReceive() } }
+  fun <E> kotlinx.coroutines.channels.Channel<E>.all() = buildList { var r = tryReceive(); while (r.isSuccess) { add(r.getOrNull()); r = tryReceive() } }
   fun run(t: DownloadTask, s: TaskStatus, hd: Map<*, *>? = null) = runBlocking { h.handleTaskStatus(t, s, p, null, "b", hd, 200, "m", "c", ctx) }
   fun sent() = "${UpdateChannels.updates.all().map { "${it!!.type}${it.data}" }}"
   @Before fun drain() { sent(); UpdateChannels.finishedTaskIds.all() }
