@@ -35,8 +35,8 @@ class CallbackHubTest {
     private val task = DownloadTask(taskId = "t1")
     private val upd = TaskStatusUpdate(task, TaskStatus.complete, null, null, null, null, null, null)
     private val calls = mutableListOf<Pair<String, Any?>>()
-    private fun tj(t: DownloadTask) = Json.encodeToString(DownloadTask.serializer(), t)
-    private fun uj(u: TaskStatusUpdate) = Json.encodeToString(TaskStatusUpdate.serializer(), u)
+    private fun taskJson(t: DownloadTask) = Json.encodeToString(DownloadTask.serializer(), t)
+    private fun updateJson(u: TaskStatusUpdate) = Json.encodeToString(TaskStatusUpdate.serializer(), u)
 
     // plays the Dart side
     private fun dart(reply: String?) = g5.b_2().also {
@@ -52,20 +52,20 @@ class CallbackHubTest {
     }
 
     @Test fun authCallback() {
-        dart(tj(DownloadTask(taskId = "t2")))
+        dart(taskJson(DownloadTask(taskId = "t2")))
         assertEquals("t2", run { hub.invokeOnAuthCallback(ctx, task) }?.taskId)
-        assertEquals("onAuthCallback" to tj(task), calls[0])
+        assertEquals("onAuthCallback" to taskJson(task), calls[0])
     }
 
     @Test fun callbackRules() {
-        dart(uj(upd))
+        dart(updateJson(upd))
         assertEquals(upd, run { hub.invokeBeforeTaskStartCallback(ctx, task) })
         run { hub.invokeOnTaskFinishedCallback(ctx, upd) }
-        assertEquals(listOf("beforeTaskStartCallback" to tj(task), "onTaskFinishedCallback" to uj(upd)), calls)
+        assertEquals(listOf("beforeTaskStartCallback" to taskJson(task), "onTaskFinishedCallback" to updateJson(upd)), calls)
         ShadowLog.clear()
         assertNull(run { hub.invokeOnTaskStartCallback(ctx, task) }) // an update does not decode as a task
         assertEquals("Error in invokeOnTaskStartCallback", ShadowLog.getLogsForTag("Callbacks").single().msg)
-        dart(tj(task))
+        dart(taskJson(task))
         assertEquals(task, run { hub.invokeOnTaskStartCallback(ctx, task) })
         dart(null)
         assertNull(run { hub.invokeOnAuthCallback(ctx, task) })
