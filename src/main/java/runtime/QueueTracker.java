@@ -1,16 +1,16 @@
 package runtime;
+import com.google.common.collect.ImmutableList;
 import common.PeriodId;
 import java.util.*;
-import lists.FrozenList;
 import player.PlaybackEngine;
 import timeline.PeriodInfo;
 public final class QueueTracker {
-    public FrozenList<PeriodId> queue = FrozenList.copyOf(List.of());
+    public ImmutableList<PeriodId> queue = ImmutableList.of();
     public PeriodId playingPeriod, readingPeriod, currentPeriod;
     public final PeriodInfo period = new PeriodInfo();
     public Map<PeriodId, List<?>> timelines = new HashMap<>();
     // The queued period (or else the playing one) that is the player's current period.
-    public static PeriodId findCurrentPeriod(PlaybackEngine player, FrozenList<PeriodId> queue, PeriodId playing, PeriodInfo period) {
+    public static PeriodId findCurrentPeriod(PlaybackEngine player, ImmutableList<PeriodId> queue, PeriodId playing, PeriodInfo period) {
         List<?> t = player.currentTimeline();
         if (t.isEmpty()) return null;
         period.uid = t.get(player.currentPeriodIndex());

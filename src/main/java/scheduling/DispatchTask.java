@@ -68,10 +68,6 @@ import ui.Entry;
 import ui.EntryState;
 import ui.Registry;
 
-import lists.PackedList;
-import lists.ListBuilder;
-import lists.FrozenList;
-
 import userdata.UserRecord;
 
 import appcore.FirebaseAppInfo;
@@ -96,6 +92,7 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -278,13 +275,13 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 PeriodQueue periodQueue = (PeriodQueue) this.owner;
                 periodQueue.getClass();
-                PackedList periods = ((ListBuilder) this.first).build();
+                ImmutableList periods = ((ImmutableList.Builder) this.first).build();
                 AnalyticsHub analytics = periodQueue.analytics;
                 PlaybackEngine player = analytics.player;
                 player.getClass();
                 QueueTracker tracker = analytics.queueTracker;
                 tracker.getClass();
-                tracker.queue = FrozenList.copyOf(periods);
+                tracker.queue = ImmutableList.copyOf(periods);
                 // With an empty list, the playing and reading periods keep their earlier values.
                 if (!periods.isEmpty()) {
                     tracker.playingPeriod = (PeriodId) periods.get(0);
@@ -296,7 +293,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // currentPeriod is recomputed only when it is null, and an existing value is kept.
                 if ((PeriodId) tracker.currentPeriod == null) {
-                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, (FrozenList) tracker.queue, (PeriodId) tracker.playingPeriod, (PeriodInfo) tracker.period);
+                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (PeriodId) tracker.playingPeriod, (PeriodInfo) tracker.period);
                 }
                 tracker.updateTimelines(player.currentTimeline());
                 return;

@@ -5,13 +5,13 @@ import appcore.FirebaseAppInfo
 import background.downloader.*
 import bridge.*
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.collect.ImmutableList
 import com.google.firebase.auth.FirebaseAuth
 import common.PeriodId
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import java.util.concurrent.*
 import kotlin.concurrent.thread
 import launch.WorkContext
-import lists.ListBuilder
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,11 +80,11 @@ class DispatchTaskTest {
             override fun currentPeriodIndex() = 1
         }, tr))
         val (a, b, r) = listOf("a", "b", "z").map(::PeriodId)
-        DispatchTask(q, ListBuilder<PeriodId>().apply { add(a); add(b) }, r, 3).run()
+        DispatchTask(q, ImmutableList.builder<PeriodId>().add(a).add(b), r, 3).run()
         assertEquals(listOf(listOf(a, b), a, r, b, setOf(a, b)), listOf(tr.queue, tr.playingPeriod, tr.readingPeriod, tr.currentPeriod, tr.timelines.keys))
-        DispatchTask(q, ListBuilder<PeriodId>(), null, 3).run()
+        DispatchTask(q, ImmutableList.builder<PeriodId>(), null, 3).run()
         assertEquals(listOf(listOf<Any>(), a, r, b), listOf(tr.queue, tr.playingPeriod, tr.readingPeriod, tr.currentPeriod))
-        assertThrows(NullPointerException::class.java) { DispatchTask(q, ListBuilder<PeriodId>().apply { add(a) }, null, 3).run() }
+        assertThrows(NullPointerException::class.java) { DispatchTask(q, ImmutableList.builder<PeriodId>().add(a), null, 3).run() }
     }
 
     @Test fun idTokenOffMainThread() {
