@@ -15,7 +15,6 @@ import registry.Backend;
 import persistence.EventExecutor;
 
 import work.Logs;
-import work.Coroutines;
 
 import processing.WorkTask;
 import processing.WorkRunner;
@@ -34,10 +33,6 @@ import collections.CompactMap;
 
 import ids.IdGenerator;
 
-import coroutines.JobFactory;
-import coroutines.JobHandle;
-import coroutines.TaskDispatcher;
-
 import player.PeriodQueue;
 import player.PlaybackEngine;
 
@@ -49,8 +44,6 @@ import bridge.UserResolver;
 import bridge.ViewHolder;
 import bridge.UserSource;
 import bridge.ResultSink;
-
-import futures.ResultFuture;
 
 import services.IntentHandler;
 
@@ -93,10 +86,15 @@ import android.content.Intent;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.JobKt;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -189,13 +187,12 @@ public final class DispatchTask implements Runnable {
             }
             WorkerParams workerParams = new WorkerParams(processor.context, processor.configuration, processor.executors, processor, processor.database, workSpec, queryResults);
             WorkRunner workRunner = new WorkRunner(workerParams);
-            TaskDispatcher taskDispatcher = (TaskDispatcher) workRunner.params.scope;
-            JobHandle job = JobFactory.newJob();
-            taskDispatcher.getClass();
-            ResultFuture future = Flows.collectWork(Coroutines.launch(taskDispatcher, job), new WorkTask(workRunner, null));
+            CoroutineDispatcher taskDispatcher = workRunner.params.scope;
+            CompletableJob job = JobKt.Job(null);
+            ListenableFuture<Boolean> future = Flows.collectWork(taskDispatcher.plus(job), new WorkTask(workRunner, null));
             // The kind 1 listener needs this lock before it removes the runner. That means it
             // cannot act before the put calls below have finished.
-            future.future.addListener(new DispatchTask(processor, future, workRunner, 1), (TaskExecutor) processor.executors.taskExecutor);
+            future.addListener(new DispatchTask(processor, future, workRunner, 1), (TaskExecutor) processor.executors.taskExecutor);
             processor.wrappers.put(workSpecId, workRunner);
             HashSet requests = new HashSet();
             requests.add(workRequest);
@@ -243,13 +240,13 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 WorkProcessor processor = (WorkProcessor) this.owner;
-                ResultFuture future = (ResultFuture) this.first;
+                ListenableFuture future = (ListenableFuture) this.first;
                 WorkRunner workRunner = (WorkRunner) this.second;
                 processor.getClass();
                 try {
                     // This runs as a listener after the future completes, so get() returns without
                     // waiting. Interruption or failure leaves needsReschedule true.
-                    needsReschedule = (Boolean) future.future.get();
+                    needsReschedule = (Boolean) future.get();
                 } catch (InterruptedException | ExecutionException e) {
                     // keeps the default of rescheduling
                 }
