@@ -7,7 +7,6 @@ import common.ScheduleCallback;
 
 import runtime.TransportEvent;
 import runtime.BackendContext;
-import runtime.TaskExecutor;
 import runtime.QueueTracker;
 
 import registry.Backend;
@@ -24,7 +23,6 @@ import processing.WorkRequest;
 import processing.ExecutionListener;
 
 import auth.AuthUser;
-import auth.TokenResult;
 
 import background.downloader.WorkGenerationId;
 import background.downloader.WorkSpec;
@@ -65,11 +63,7 @@ import userdata.UserRecord;
 
 import appcore.FirebaseAppInfo;
 
-import backend.Transformer;
-
 import sync.Dispatcher;
-
-import timeline.PeriodInfo;
 
 import analytics.AnalyticsHub;
 
@@ -149,7 +143,7 @@ public final class DispatchTask implements Runnable {
      */
     private final void startWork() {
         WorkRequest workRequest = (WorkRequest) this.first;
-        WorkProcessor processor = (WorkProcessor) ((WorkContext) this.owner).processor;
+        WorkProcessor processor = ((WorkContext) this.owner).processor;
         // getClass() serves as a null check and throws NullPointerException if the processor is
         // null.
         processor.getClass();
@@ -158,31 +152,31 @@ public final class DispatchTask implements Runnable {
         ArrayList queryResults = new ArrayList();
         // The query runs inside a database transaction and fills queryResults, which later goes
         // into WorkerParams.
-        WorkSpec workSpec = (WorkSpec) processor.database.runInTransaction(new WorkSpecQuery(processor, queryResults, workSpecId, 0));
+        WorkSpec workSpec = processor.database.runInTransaction(new WorkSpecQuery(processor, queryResults, workSpecId, 0));
         if (workSpec == null) {
             Logs.get().error(WorkProcessor.TAG, "Didn't find WorkSpec for id " + workGenerationId);
-            ((TaskExecutor) processor.executors.taskExecutor).execute(new DeferredTask(14, processor, workGenerationId));
+            processor.executors.taskExecutor.execute(new DeferredTask(14, processor, workGenerationId));
             return;
         }
         // The enqueued and wrappers maps are read and changed together under this lock, so they
         // stay consistent with each other.
         synchronized (processor.lock) {
             if (processor.isEnqueued(workSpecId)) {
-                Set set = (Set) processor.enqueued.get(workSpecId);
+                Set set = processor.enqueued.get(workSpecId);
                 // A request with the same generation joins the existing set. A request with a
                 // different generation is handed to the deferred task and not run.
                 if (((WorkRequest) set.iterator().next()).generationId.generation == workGenerationId.generation) {
                     set.add(workRequest);
                     Logs.get().info(WorkProcessor.TAG, "Work " + workGenerationId + " is already enqueued for processing");
                 } else {
-                    ((TaskExecutor) processor.executors.taskExecutor).execute(new DeferredTask(14, processor, workGenerationId));
+                    processor.executors.taskExecutor.execute(new DeferredTask(14, processor, workGenerationId));
                 }
                 return;
             }
             // The stored spec has moved to another generation, so no runner is created for this
             // request.
             if (workSpec.generation != workGenerationId.generation) {
-                ((TaskExecutor) processor.executors.taskExecutor).execute(new DeferredTask(14, processor, workGenerationId));
+                processor.executors.taskExecutor.execute(new DeferredTask(14, processor, workGenerationId));
                 return;
             }
             WorkerParams workerParams = new WorkerParams(processor.context, processor.configuration, processor.executors, processor, processor.database, workSpec, queryResults);
@@ -192,7 +186,7 @@ public final class DispatchTask implements Runnable {
             ListenableFuture<Boolean> future = Flows.collectWork(taskDispatcher.plus(job), new WorkTask(workRunner, null));
             // The kind 1 listener needs this lock before it removes the runner. That means it
             // cannot act before the put calls below have finished.
-            future.addListener(new DispatchTask(processor, future, workRunner, 1), (TaskExecutor) processor.executors.taskExecutor);
+            future.addListener(new DispatchTask(processor, future, workRunner, 1), processor.executors.taskExecutor);
             processor.wrappers.put(workSpecId, workRunner);
             HashSet requests = new HashSet();
             requests.add(workRequest);
@@ -224,7 +218,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         // The backend transforms the event first. The transformed event, not the
                         // original, is passed to the dispatcher.
-                        TransportEvent decorated = ((Transformer) backend).transform(event);
+                        TransportEvent decorated = backend.transform(event);
                         Dispatcher dispatcher = scheduler.dispatcher;
                         EventTask task = new EventTask(scheduler, context, decorated, 1);
                         ((EventExecutor) dispatcher).runGuarded(task);
@@ -260,7 +254,7 @@ public final class DispatchTask implements Runnable {
                     }
                     Logs.get().info(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + needsReschedule);
                     // Listeners are notified while the lock is held, so they must not block on it.
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.listeners) {
+                    for (ExecutionListener listener : processor.listeners) {
                         listener.onExecuted(workGenerationId, needsReschedule);
                     }
                 }
@@ -289,8 +283,8 @@ public final class DispatchTask implements Runnable {
                     tracker.readingPeriod = readingPeriod;
                 }
                 // currentPeriod is recomputed only when it is null, and an existing value is kept.
-                if ((PeriodId) tracker.currentPeriod == null) {
-                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (PeriodId) tracker.playingPeriod, (PeriodInfo) tracker.period);
+                if (tracker.currentPeriod == null) {
+                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period);
                 }
                 tracker.updateTimelines(player.currentTimeline());
                 return;
@@ -316,7 +310,7 @@ public final class DispatchTask implements Runnable {
                         boolean refresh = forceRefresh;
                         // Tasks.await blocks until the token task finishes and throws if called on
                         // the main thread. Every failure goes to result.error.
-                        result.success(Mapper.fromTokenResult((TokenResult) Tasks.await(FirebaseAuth.getInstance(FirebaseAppInfo.getInstance(((UserRecord) user).appName))
+                        result.success(Mapper.fromTokenResult(Tasks.await(FirebaseAuth.getInstance(FirebaseAppInfo.getInstance(((UserRecord) user).appName))
                                 .j(user, refresh))));
                     } catch (Exception e) {
                         result.error(ErrorMapper.fromException(e));
@@ -394,7 +388,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 ViewHolder holder = ((Host) this.owner).holder;
                 String label = (String) this.first;
-                Target target = (Target) holder.target;
+                Target target = holder.target;
                 target.label = label;
                 Entry entry = (Entry) this.second;
                 EntryState state = entry.state();
