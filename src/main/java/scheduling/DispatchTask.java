@@ -92,7 +92,6 @@ import kotlinx.coroutines.JobKt;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -335,7 +334,6 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 FirebaseAppInfo app = (FirebaseAppInfo) this.first;
                 TaskCompletionSource completion = (TaskCompletionSource) this.second;
-                HashMap appCache = CorePlugin.appCache;
                 ((CorePlugin) this.owner).getClass();
                 try {
                     app.checkNotDeleted();
@@ -399,8 +397,7 @@ public final class DispatchTask implements Runnable {
                     Registry registry = root.registry;
                     int id = entry.id();
                     IdMap idMap = registry.idMap;
-                    Integer key = id;
-                    idMap.entries.put(key, state);
+                    idMap.entries.put(id, state);
                     root.dirty = true;
                 }
                 root.refresh();
