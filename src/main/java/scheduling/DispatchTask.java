@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
             }
             WorkerParams workerParams = new WorkerParams(processor.context, processor.configuration, processor.executors, processor, processor.database, workSpec, queryResults);
             WorkRunner workRunner = new WorkRunner(workerParams);
-            CoroutineDispatcher taskDispatcher = workRunner.params.scope;
+            CoroutineDispatcher taskDispatcher = workRunner.params.taskDispatcher;
             CompletableJob job = JobKt.Job(null);
             ListenableFuture<Boolean> future = Flows.collectWork(taskDispatcher.plus(job), new WorkTask(workRunner, null));
             // The kind 1 listener needs this lock before it removes the runner. That means it
