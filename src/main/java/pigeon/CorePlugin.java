@@ -1,7 +1,6 @@
 package pigeon;
 import java.util.*;
 public final class CorePlugin {
-    public static final HashMap<String, Object> appCache = new HashMap<>();
     public static OptionsMessage toOptionsMessage(Map<String, String> o) {
         OptionsMessage m = new OptionsMessage();
         m.apiKey = o.get("apiKey"); m.appId = o.get("appId"); m.projectId = o.get("projectId");
