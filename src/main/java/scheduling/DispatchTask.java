@@ -310,7 +310,7 @@ public final class DispatchTask implements Runnable {
                         // Tasks.await blocks until the token task finishes and throws if called on
                         // the main thread. Every failure goes to result.error.
                         result.success(Mapper.fromTokenResult(Tasks.await(FirebaseAuth.getInstance(FirebaseAppInfo.getInstance(((UserRecord) user).appName))
-                                .j(user, refresh))));
+                                .getAccessToken(user, refresh))));
                     } catch (Exception e) {
                         result.error(ErrorMapper.fromException(e));
                     }
@@ -376,7 +376,7 @@ public final class DispatchTask implements Runnable {
                     AbstractMap result = new CompactMap(0);
                     // Reads the flag back after setting it, so the reply shows the state actually
                     // in effect.
-                    result.put("isAutoInitEnabled", messaging.autoInit.isEnabled());
+                    result.put("isAutoInitEnabled", messaging.isAutoInitEnabled());
                     completion.setResult(result);
                 } catch (Exception e) {
                     completion.setException(e);

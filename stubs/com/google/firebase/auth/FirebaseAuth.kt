@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Tasks
 class FirebaseAuth private constructor() {
     @JvmField var currentUser: AuthUser? = null
 
-    fun j(user: AuthUser, refresh: Boolean): Task<TokenResult> =
+    fun getAccessToken(user: AuthUser, forceRefresh: Boolean): Task<TokenResult> =
         if (user !== currentUser) Tasks.forException(IllegalStateException("${user.uid} is not signed in"))
         else Tasks.forResult(TokenResult("${user.uid}.token"))
 

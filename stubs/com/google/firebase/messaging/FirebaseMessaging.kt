@@ -2,11 +2,11 @@
 package com.google.firebase.messaging
 
 class FirebaseMessaging private constructor() {
-    class AutoInit { @Volatile var isEnabled = true }
+    @Volatile private var autoInitEnabled = true
 
-    @JvmField val autoInit = AutoInit()
+    fun setAutoInitEnabled(enabled: Boolean) { autoInitEnabled = enabled }
 
-    fun setAutoInitEnabled(enabled: Boolean) { autoInit.isEnabled = enabled }
+    fun isAutoInitEnabled() = autoInitEnabled
 
     companion object {
         private val instance = FirebaseMessaging()
